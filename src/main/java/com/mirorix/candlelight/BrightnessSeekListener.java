@@ -30,7 +30,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             float brightness = (float) i / 100;
 
             // Progress is scaled from 0 to 100 down to 0 to 1, e.g. 40 gives 0.4. Values not above
-            // 0.2 are replaced with 0.1, e.g. progress 15 gives 0.15, which becomes 0.1.
+            // 0.2 are replaced with 0.2, e.g. progress 15 gives 0.15, which becomes 0.2.
             if ( brightness > 0.2) {
                 // screenBrightness overrides the system level for this window only and needs no
                 // permission.
@@ -38,7 +38,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             } else {
                 // 0.2 seems to be the lowest screen brightness that will allow the screen to show
                 // anything. Lower than this the user sees a blank screen and applications appear off
-                windowParams.screenBrightness = 0.1f;
+                windowParams.screenBrightness = 0.2f;
             }
 
             Log.d("ReadingLamp", "setOnSeekBarChangeListener brightness: " + brightness);

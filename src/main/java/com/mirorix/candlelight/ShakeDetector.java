@@ -106,14 +106,14 @@ public class ShakeDetector implements SensorEventListener {
 
 			// gForce will be close to 1 when there is no movement.
 			float gForce = FloatMath.sqrt(gX * gX + gY * gY + gZ * gZ);
-			// Rounded to whole g, e.g. 2.6 g gives 3. At rest this is 1, so the default threshold
-			// of 0 counts every reading.
+			// Rounded to whole g, e.g. 2.6 g gives 3. At rest this is 1, below the default
+			// threshold of 2 that candlelight_prefs also gives.
 			int force = Math.round(gForce);
 
 			SharedPreferences shPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 			// Read on every event, so a changed setting applies at once.
-			int shakeThreshold = Integer.valueOf(shPrefs.getString("shakeSensitivityKey", "0"));
+			int shakeThreshold = Integer.valueOf(shPrefs.getString("shakeSensitivityKey", "2"));
 
 			Log.d("ShakerDetector", "onSensorChanged shake_threshold "
 					+ shakeThreshold + " force " + force + " gForce " + gForce);
