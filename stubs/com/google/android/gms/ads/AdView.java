@@ -10,9 +10,9 @@ import android.view.View;
  */
 public class AdView extends View {
 
-    b_2 request;
+    public b_2 request;
 
-    boolean paused;
+    public boolean paused;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
