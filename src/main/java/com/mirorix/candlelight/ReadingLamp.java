@@ -162,10 +162,10 @@ public class ReadingLamp extends android.support.v7.a.f {
 		// reinstate brightness level to original level
 		int originalSetting  = Integer.parseInt(this.originalBrightness);
 		// only reinstate if the seek bar level differs from the original level
-		if (  originalSetting != this.brightnessBar.getProgress() ) {
+		if (  originalSetting != this.brightnessBar.getProgress() * 255 / 100 ) {
 			// originalBrightness went through Integer.parseInt, which throws NumberFormatException
 			// for a null or non-numeric string. The write is skipped when the level equals the
-			// progress, e.g. original 40 and progress 40.
+			// progress scaled as in onResume, e.g. original 102 and progress 40.
 			android.provider.Settings.System.putInt( cResolver, Settings.System.SCREEN_BRIGHTNESS,
 													 originalSetting );
 			Log.d("ReadingLamp","onPause Brightness level as been set back to original level "
@@ -230,15 +230,15 @@ public class ReadingLamp extends android.support.v7.a.f {
 			this.colourGroup.check(this.preferences.getInt(this.lampModeKey, R.id.rbLight));
 
 		// set brightness bar level to user previous setting
-			this.brightnessBar.setProgress( this.preferences.getInt(this.brightnessKey, 0) );
+			this.brightnessBar.setProgress( this.preferences.getInt(this.brightnessKey, 100) );
 			// now set the system brightness level of the screen to the value of the seekbar progress
 			android.provider.Settings.System.putInt( cResolver,
 													 Settings.System.SCREEN_BRIGHTNESS,
-													 this.brightnessBar.getProgress() );
+													 this.brightnessBar.getProgress() * 255 / 100 );
 
 			// setProgress above also fires BrightnessSeekListener when the value changes, so the
-			// window brightness follows it. The 0 to 100 progress goes to SCREEN_BRIGHTNESS
-			// unscaled. Defaults on first run are rbLight and 0.
+			// window brightness follows it. The 0 to 100 progress is scaled to SCREEN_BRIGHTNESS's
+			// 0 to 255. Defaults on first run are rbLight and 100.
 			Log.d("ReadingLamp", "onResume() Brightness " + this.brightnessBar.getProgress());
 			Log.d("ReadingLamp", "onResume() Lamp mode " + this.colourGroup.getCheckedRadioButtonId());
 

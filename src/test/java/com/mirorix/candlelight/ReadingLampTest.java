@@ -38,7 +38,7 @@ public class ReadingLampTest {
 	public void lampSetsColourAndBrightnessRestoresSystemAndRemembersChoice() throws Exception {
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
 				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 120);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 40);
 
 		ActivityController<ReadingLamp> controller = Robolectric.buildActivity(ReadingLamp.class).setup();
 		ReadingLamp lamp = controller.get();
@@ -47,7 +47,8 @@ public class ReadingLampTest {
 		assertEquals(0xffffffff, colour(lamp));
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
 				Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
-		assertEquals(0, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(255, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(1f, windowBrightness(lamp), 0.001f);
 
 		colours.check(R.id.rbWarm);
 		assertEquals(0xffffee19, colour(lamp));
@@ -55,17 +56,19 @@ public class ReadingLampTest {
 		assertEquals(0.6f, windowBrightness(lamp), 0.001f);
 		brightness.setProgress(10);
 		assertEquals(0.2f, windowBrightness(lamp), 0.001f);
+		brightness.setProgress(40);
 
 		controller.pause().stop().destroy();
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
 				Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
-		assertEquals(120, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(40, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
 
 		ReadingLamp next = Robolectric.buildActivity(ReadingLamp.class).setup().get();
 		assertEquals(R.id.rbWarm, ((RadioGroup) next.findViewById(R.id.rgColours)).getCheckedRadioButtonId());
 		assertEquals(0xffffee19, colour(next));
-		assertEquals(10, ((SeekBar) next.findViewById(R.id.sbBrightness)).getProgress());
-		assertEquals(0.2f, windowBrightness(next), 0.001f);
+		assertEquals(40, ((SeekBar) next.findViewById(R.id.sbBrightness)).getProgress());
+		assertEquals(0.4f, windowBrightness(next), 0.001f);
+		assertEquals(102, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
 	}
 
 	@Test
