@@ -177,6 +177,11 @@ public class MainActivity extends android.support.v7.a.f
 					this.shakeSensor.registerSensor2();
 				}
 
+				// A pause without a stop leaves the flash lit, so show the switch on again
+				if (this.flashCamera.isSwitchedOn()) {
+					this.lampSwitch.setChecked(true);
+				}
+
 				// resume the ad view
 				if(null != adView) { adView.c(); }
 			}
@@ -184,6 +189,7 @@ public class MainActivity extends android.support.v7.a.f
 		@Override
 		public void onSaveInstanceState(Bundle bundle) {
 			Log.d("MainActivity","onSaveInstanceState()");
+			super.onSaveInstanceState(bundle);
 			bundle.putBoolean(flashStateKey, lampWasOn);
 		}
 
@@ -209,6 +215,7 @@ public class MainActivity extends android.support.v7.a.f
 				Log.d("MainActivity", "Camera is switched on");
 
 				this.flashCamera.switchOff();
+				this.lightBar.setBackgroundResource(R.drawable.lightbaroff);
 
 				// lifecycle context can call this with flash switched off but trying to close a closed camera will cause
 				// an exception error
