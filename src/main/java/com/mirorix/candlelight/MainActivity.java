@@ -148,8 +148,8 @@ public class MainActivity extends android.support.v7.a.f
 
 				// Stop listenting for shake lamp off events
 				if (this.shakeSensor.isSupported()) {
-					// Pairs with registerSensor2 in onResume under the same isSupported check.
-					this.shakeSensor.unregisterSensor2();
+					// Pairs with registerSensor in onResume under the same isSupported check.
+					this.shakeSensor.unregisterSensor();
 				}
 
 				// pause the ad view as we are not using display anymore
@@ -174,7 +174,7 @@ public class MainActivity extends android.support.v7.a.f
 
 				// Checks device has supported sensors to shake to switch off the light
 				if ( this.shakeSensor.isSupported() ) {
-					this.shakeSensor.registerSensor2();
+					this.shakeSensor.registerSensor();
 				}
 
 				// A pause without a stop leaves the flash lit, so show the switch on again

@@ -74,14 +74,14 @@ public class ShakeDetector implements SensorEventListener {
 		return sensorsAvailable;
 	}
 
-	protected void registerSensor2() {
+	protected void registerSensor() {
 		Log.d("ShakerDetector", "registerSensor()");
 		sensorManager.registerListener(this,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_UI);
-	}// registerSensor2
+	}// registerSensor
 
-	protected void unregisterSensor2() {
+	protected void unregisterSensor() {
 		Log.d("ShakerDetector", "unregisterSensor()");
 		sensorManager.unregisterListener(this);
 	}
