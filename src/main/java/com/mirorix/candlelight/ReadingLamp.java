@@ -38,7 +38,7 @@ public class ReadingLamp extends android.support.v7.a.f {
 	 * Compared with the stored SCREEN_BRIGHTNESS_MODE string. A match switches the mode to manual
 	 * on create or resume and back to automatic in onPause.
 	 */
-	private final String manualModeValue = "1";
+	private final String automaticModeValue = String.valueOf(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 
 	// control if we have read initial state of all relative settings
 	private boolean settingsCaptured = false;
@@ -98,7 +98,7 @@ public class ReadingLamp extends android.support.v7.a.f {
 		Log.d("ReadingLamp","onCreate() Brightness Mode " + this.originalBrightnessMode);
 		// Settings.System.getString returns null when the setting is absent, and equals would then
 		// throw. Writing system settings needs the WRITE_SETTINGS permission.
-		if ( this.originalBrightnessMode.equals(this.manualModeValue) ) {
+		if ( this.originalBrightnessMode.equals(this.automaticModeValue) ) {
 			// change screen brightness setting mode to manual so we can set the brightness level
 			android.provider.Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
 													Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -152,7 +152,7 @@ public class ReadingLamp extends android.support.v7.a.f {
 		ContentResolver cResolver = this.getContentResolver();
 
 		// reinstate users brightness mode if previous mode was automatic
-		if (  this.originalBrightnessMode.equals(this.manualModeValue) ) {
+		if (  this.originalBrightnessMode.equals(this.automaticModeValue) ) {
 			// reinstate auto brightness mode as this was how it was before we made changes
 			Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
 									Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -207,7 +207,7 @@ public class ReadingLamp extends android.support.v7.a.f {
 																		Settings.System.SCREEN_BRIGHTNESS_MODE);
 			Log.d("ReadingLamp","onResume() Brightness Mode " + this.originalBrightnessMode);
 			// Same capture as in onCreate, repeated for resumes that follow an onPause.
-			if ( this.originalBrightnessMode.equals(this.manualModeValue) ) {
+			if ( this.originalBrightnessMode.equals(this.automaticModeValue) ) {
 				// change screen brightness setting mode to manual so we can set the brightness level
 				android.provider.Settings.System.putInt(cResolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
 														Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
