@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Holds the hardware camera for the main screen. The camera is opened when the preview surface
@@ -41,7 +40,7 @@ public class FlashCamera implements SurfaceHolder.Callback {
 		
 		// The surface view must already be in the binder's layout, so construct this after
 		// setContentView.
-		this.previewView  = (SurfaceView) binder.findViewById(R.id.svCamera);
+		this.previewView  = binder.findViewById(R.id.svCamera);
 
 		// get a reference to the previewViews handler
 		this.surfaceHolder = this.previewView.getHolder();
@@ -63,7 +62,7 @@ public class FlashCamera implements SurfaceHolder.Callback {
 		// camera is null - we have not established a hardware contact presently
 		this.camera = null;
 
-		this.flashController = new CameraFlashController(Objects.requireNonNull(new ContextHolder(context)));
+		this.flashController = new CameraFlashController(new ContextHolder(context));
 	} // ends
 
 	public boolean isFlashSupported(){

@@ -61,10 +61,10 @@ public class MainActivity extends android.support.v7.a.f
 			}
 
 
-			this.lampModeButton = (Button)findViewById(R.id.btnLampMode);
-			this.lampSwitch = (ToggleButton)findViewById(R.id.tbLightSwitch);
-			this.lightBar = (ImageView)findViewById(R.id.ivLightBar);
-			this.adView = (AdView)this.findViewById(R.id.avMain);
+			this.lampModeButton = findViewById(R.id.btnLampMode);
+			this.lampSwitch = findViewById(R.id.tbLightSwitch);
+			this.lightBar = findViewById(R.id.ivLightBar);
+			this.adView = this.findViewById(R.id.avMain);
 
 			// FlashCamera looks up its surface view in this layout, so it must be created after
 			// setContentView.

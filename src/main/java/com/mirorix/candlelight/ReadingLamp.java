@@ -77,10 +77,10 @@ public class ReadingLamp extends android.support.v7.a.f {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_reading_lamp);
 
-		this.brightnessBar = (SeekBar)this.findViewById(R.id.sbBrightness);
-		this.colourGroup = (RadioGroup)this.findViewById(R.id.rgColours);
-		this.lampLayout = (LinearLayout)this.findViewById(R.id.rlLamp);
-		this.adView = (AdView)this.findViewById(R.id.avLamp);
+		this.brightnessBar = this.findViewById(R.id.sbBrightness);
+		this.colourGroup = this.findViewById(R.id.rgColours);
+		this.lampLayout = this.findViewById(R.id.rlLamp);
+		this.adView = this.findViewById(R.id.avLamp);
 
 		// Sets up on seek bar change listener
 		this.brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
