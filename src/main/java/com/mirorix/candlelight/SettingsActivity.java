@@ -58,7 +58,7 @@ public class SettingsActivity extends PreferenceActivity {
 	 *
 	 * @param savedInstanceState saved state, the fragment is only added when null
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void showPreferenceAsFragment(Bundle savedInstanceState){
 		Log.d("SettingsActivity","showPreferenceAsFragment() API 11 Honeycomb or greater");
 		// On recreation the fragment manager restores the existing fragment, and adding another

@@ -2,6 +2,7 @@ package com.mirorix.candlelight;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.util.Log;
@@ -12,7 +13,7 @@ import android.view.ViewGroup;
 /**
  * PreferenceFragment exists only from API 11.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsFragment extends PreferenceFragment {
 
     @Override
