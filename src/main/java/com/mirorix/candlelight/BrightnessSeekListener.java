@@ -22,12 +22,12 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // get the current LayoutParams of the screen so we can control its rendering properties
             WindowManager.LayoutParams windowParams = this.lamp.getWindow().getAttributes();
 
             // scale seekbar brightness from 0->100 to 0f->1f range
-            float brightness = (float) i / 100;
+            float brightness = (float) progress / 100;
 
             // Progress is scaled from 0 to 100 down to 0 to 1, e.g. 40 gives 0.4. Values not above
             // 0.2 are replaced with 0.2, e.g. progress 15 gives 0.15, which becomes 0.2.

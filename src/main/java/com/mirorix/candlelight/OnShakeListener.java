@@ -4,5 +4,5 @@ package com.mirorix.candlelight;
  * Called by ShakeDetector on the first shake of each burst.
  */
 public interface OnShakeListener {
-	public abstract void onShake();
+	void onShake();
 }
